@@ -1,0 +1,6 @@
+// 替身：NeoForge 的 @OnlyIn
+package net.neoforged.api.distmarker;
+
+public @interface OnlyIn {
+    Dist value();
+}

@@ -1,0 +1,6 @@
+// 替身：NeoForge 的 @Mod
+package net.neoforged.fml.common;
+
+public @interface Mod {
+    String value();
+}

@@ -147,8 +147,12 @@ class CnpcmMmdSkinTest {
         mc.hitResult = new EntityHitResult(npc);
         press(key);
         assertInstanceOf(NpcConfigWheelScreen.class, mc.screen);
-
-        Example.click(mc.screen, "模型选择");
+        // 点中心圆关闭；再打开，鼠标指着条目时松开按键选中它
+        mc.screen.mouseClicked(mc.screen.width / 2, mc.screen.height / 2, 0);
+        assertNull(mc.screen);
+        press(key);
+        Example.draw(mc.screen);
+        mc.screen.keyReleased(InputConstants.KEY_N, 0, 0);
         Screen selector = mc.screen;
         assertInstanceOf(NpcModelSelectorScreen.class, selector);
         selector.mouseClicked(0, 0, 0);

@@ -12,7 +12,6 @@ public class PacketDistributor {
     @SuppressWarnings("unchecked")
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         var registered = (PayloadRegistrar.Registered<CustomPacketPayload>) PayloadRegistrar.PLAY_TO_CLIENT.get(payload.type());
-        if (registered == null) { throw new IllegalStateException("未注册的网络包: " + payload.type().id()); }
         ByteBuf buf = Unpooled.buffer();
         registered.codec().encode(buf, payload);
         registered.handler().accept(registered.codec().decode(buf), Runnable::run);

@@ -21,6 +21,8 @@ public class Minecraft {
 
     public void setScreen(Screen screen) {
         this.screen = screen;
-        if (screen != null) { screen.init(this, 640, 360); }
+        if (screen != null) {
+            screen.init(this, 640, 360);
+        }
     }
 }

@@ -9,5 +9,7 @@ import org.joml.Vector3f;
 
 public class EntityAnimationResolver {
     public static void resolve(LivingEntity entity, MMDModelManager.Model model, float entityYaw, float partialTick,
-            RenderParams params) { params.translation = new Vector3f(); }
+            RenderParams params) {
+        params.translation = new Vector3f();
+    }
 }

@@ -21,7 +21,9 @@ public class MMDAnimManager {
     }
 
     public static long GetAnimModel(MMDModel model, String name) {
-        if (!MODELS.contains(model) || !new File(model.folder, name + ".vmd").isFile()) { return 0; }
+        if (!MODELS.contains(model) || !new File(model.folder, name + ".vmd").isFile()) {
+            return 0;
+        }
         return NEXT_HANDLE.incrementAndGet();
     }
 }

@@ -19,7 +19,9 @@ public class MMDModelManager {
 
     public static Model GetModel(String name) {
         for (ModelInfo info : ModelInfo.scanModels()) {
-            if (info.getDisplayName().equals(name)) { return new Model(new MMDModel(name, info.folder, NEXT_HANDLE.incrementAndGet())); }
+            if (info.getDisplayName().equals(name)) {
+                return new Model(new MMDModel(name, info.folder, NEXT_HANDLE.incrementAndGet()));
+            }
         }
         return null;
     }
@@ -31,11 +33,15 @@ public class MMDModelManager {
         Model(MMDModel model) { this.model = model; }
 
         public void loadModelProperties(boolean force) {
-            if (properties != null && !force) { return; }
+            if (properties != null && !force) {
+                return;
+            }
             properties = new Properties();
             File file = new File(model.folder, "model.properties");
             if (file.isFile()) {
-                try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) { properties.load(in); } catch (IOException e) {
+                try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) {
+                    properties.load(in);
+                } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
             }

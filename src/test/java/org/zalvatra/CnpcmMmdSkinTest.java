@@ -10,6 +10,7 @@ import com.shiroha.mmdskin.renderer.runtime.model.MMDModelManager;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -65,24 +66,26 @@ class CnpcmMmdSkinTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     void scriptApiBindsAndPacketsSync() {
+        // 记下客户端收到的包
+        List<String> received = new ArrayList<>();
+        var client = (PayloadRegistrar.Registered<NpcModelSyncPayload>) PayloadRegistrar.PLAY_TO_CLIENT.get(NpcModelSyncPayload.TYPE);
+        PayloadRegistrar.PLAY_TO_CLIENT.put(NpcModelSyncPayload.TYPE,
+                new PayloadRegistrar.Registered<>(client.codec(), (data, context) -> received.add(data.action() + data.modelName())));
         ServerPlayer player = new ServerPlayer("Steve");
         MixinNpcWrapper script = new MixinNpcWrapper(new EntityCustomNpc("Alice")) {};
-        script.setMmdSkin("miku", null);
+        script.setMmdSkin("ミク", null);
         assertFalse(script.hasMmdSkin());
-        script.setMmdSkin("miku", () -> player);
-        assertEquals("miku", script.getMmdSkinName());
+        script.setMmdSkin("ミク", () -> player);
+        assertEquals("ミク", script.getMmdSkinName());
+        script.playMmdAnimation("dance");
         script.clearMmdSkin();
+        assertEquals(List.of("0ミク", "2dance", "1"), received);
         assertFalse(script.hasMmdSkin());
         script.setMmdSkinLocal("miku");
         script.setMmdSkinLocal("");
         assertNull(script.getMmdSkinName());
-
-        UUID other = UUID.randomUUID();
-        NpcModelSyncPayload.sendBind(player, other, "初音ミク");
-        assertEquals("初音ミク", NpcMmdModelManager.getBindingModelName(other));
-        NpcModelSyncPayload.sendUnbind(player, other);
-        assertFalse(NpcMmdModelManager.hasMMDModel(other));
     }
 
     @Test

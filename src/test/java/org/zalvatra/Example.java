@@ -104,7 +104,6 @@ public class Example {
 
         // 4. 渲染
         System.out.println(npcName + " 由 MMD 模型渲染: " + render(npc));
-        System.out.println("未绑定的 NPC 由 MMD 模型渲染: " + render(new EntityCustomNpc("路人")));
 
         // 5. NPC 脚本
         script.playMmdAnimation(anim);

@@ -3,6 +3,7 @@ package org.zalvatra.mixin;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import noppes.npcs.api.entity.IPlayer;
 import noppes.npcs.api.wrapper.EntityLivingWrapper;
@@ -52,11 +53,14 @@ public abstract class MixinNpcWrapper extends EntityLivingWrapper<EntityNPCInter
     public void playMmdAnimation(String animName) {
         if (animName == null || animName.isEmpty()) return;
         NpcMmdModelManager.playAnimation(this.entity.getUUID(), animName);
+        // 服务端没有模型，同步给客户端播放
+        PacketDistributor.sendToAllPlayers(new NpcModelSyncPayload(this.entity.getUUID(), animName, NpcModelSyncPayload.ACTION_ANIM));
     }
 
     @Unique
     public void clearMmdSkin() {
         NpcMmdModelManager.unbindModel(this.entity.getUUID());
+        PacketDistributor.sendToAllPlayers(new NpcModelSyncPayload(this.entity.getUUID(), "", NpcModelSyncPayload.ACTION_UNBIND));
     }
 
     @Unique

@@ -26,13 +26,14 @@ import org.slf4j.LoggerFactory;
 public record NpcModelSyncPayload(
         UUID npcUUID,
         String modelName,
-        byte action /* 0=绑定, 1=解绑 */
+        byte action /* 0=绑定, 1=解绑, 2=播放动画（modelName 为动画名） */
 ) implements CustomPacketPayload {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(NpcModelSyncPayload.class);
 
     public static final byte ACTION_BIND = 0;
     public static final byte ACTION_UNBIND = 1;
+    public static final byte ACTION_ANIM = 2;
 
     public static final CustomPacketPayload.Type<NpcModelSyncPayload> TYPE =
             new CustomPacketPayload.Type<>(
@@ -83,6 +84,8 @@ public record NpcModelSyncPayload(
             } else if (data.action == ACTION_UNBIND) {
                 NpcMmdModelManager.unbindModel(data.npcUUID);
                 LOGGER.debug("客户端收到模型解绑: {}", data.npcUUID);
+            } else if (data.action == ACTION_ANIM) {
+                NpcMmdModelManager.playAnimation(data.npcUUID, data.modelName);
             }
         });
     }

@@ -16,4 +16,8 @@ public class PacketDistributor {
         registered.codec().encode(buf, payload);
         registered.handler().accept(registered.codec().decode(buf), Runnable::run);
     }
+
+    public static void sendToAllPlayers(CustomPacketPayload payload) {
+        sendToPlayer(null, payload);
+    }
 }

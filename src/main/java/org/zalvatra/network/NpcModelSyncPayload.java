@@ -70,9 +70,7 @@ public record NpcModelSyncPayload(
     /** 注册到网络层 */
     public static void register(RegisterPayloadHandlersEvent event) {
         PayloadRegistrar registrar = event.registrar("1");
-        registrar.playToClient(TYPE, STREAM_CODEC, (data, context) ->
-                handle(data, context)
-        );
+        registrar.playToClient(TYPE, STREAM_CODEC, NpcModelSyncPayload::handle);
     }
 
     /** 客户端处理：接收模型绑定信息 */

@@ -14,6 +14,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
+import org.zalvatra.CnpcmMmdSkin;
 import org.zalvatra.NpcMmdModelManager;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -37,7 +38,7 @@ public record NpcModelSyncPayload(
 
     public static final CustomPacketPayload.Type<NpcModelSyncPayload> TYPE =
             new CustomPacketPayload.Type<>(
-                    ResourceLocation.fromNamespaceAndPath("zalvatra", "npc_model_sync")
+                    ResourceLocation.fromNamespaceAndPath(CnpcmMmdSkin.MOD_ID, "npc_model_sync")
             );
 
     public static final StreamCodec<ByteBuf, NpcModelSyncPayload> STREAM_CODEC =
